@@ -107,11 +107,8 @@ public class ShareActivity extends Activity implements OnTouchListener,
 		bmImg = BitmapFactory.decodeResource(getResources(),
 				R.drawable.promotionalpage);
 
-		// the second image is appended to the same stream as the first one
-		new ByteArrayOutputStream();
+		bos = new ByteArrayOutputStream();
 		bmImg.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-		// image ends up holding two JPEG encodings back to back, first Sbitmap's and then bmImg's,
-		// because both were compressed into the same bos.
 		image = bos.toByteArray();
 	}
 
