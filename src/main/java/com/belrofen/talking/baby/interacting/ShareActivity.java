@@ -170,8 +170,11 @@ public class ShareActivity extends Activity implements OnTouchListener,
 			        	f.createNewFile();
 			        	fileOutput = new FileOutputStream(f);
 			        	fileOutput.write(bytes.toByteArray());
+			        	fileOutput.close();
 			        	} catch (IOException e) {
 				     e.printStackTrace();
+				     MessageBox("Picture not saved");
+				     return true;
 			        }
 			    share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/talkingbaby.jpg" ));
 			    share.putExtra(Intent.EXTRA_TITLE, "Virtual Talking Baby");
@@ -196,6 +199,7 @@ public class ShareActivity extends Activity implements OnTouchListener,
 				waIntent.setPackage("com.whatsapp");
 				if (waIntent != null) {
 					try {
+						getPackageManager().getPackageInfo("com.whatsapp", 0);
 						msg = "Virtual Talking Baby"+'\n'+"https://play.google.com/store/apps/details?id=com.belrofen.talking.baby.interacting";
 						waIntent.putExtra(Intent.EXTRA_TEXT, msg);
 						ShareActivity.this.startActivity(Intent.createChooser(waIntent, "Share with"));

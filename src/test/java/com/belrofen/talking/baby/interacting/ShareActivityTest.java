@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -101,17 +102,19 @@ public class ShareActivityTest {
 	}
 
 	@Test
-	public void whatsAppOpensChooserOrToastsWhenItCannot() {
+	public void whatsAppOpensChooserOrToastsWhenNotInstalled() {
+		assertNull(tap(R.id.FaceBookPoonam));
+		assertEquals("WhatsApp Not Installed", ShadowToast.getTextOfLatestToast());
+
+		PackageInfo whatsApp = new PackageInfo();
+		whatsApp.packageName = "com.whatsapp";
+		shadowOf(activity.getPackageManager()).installPackage(whatsApp);
 		Intent chooser = tap(R.id.FaceBookPoonam);
 		assertEquals("Share with", chooser.getStringExtra(Intent.EXTRA_TITLE));
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("text/plain", send.getType());
 		assertEquals("com.whatsapp", send.getPackage());
 		assertEquals("Virtual Talking Baby\n" + STORE, send.getStringExtra(Intent.EXTRA_TEXT));
-
-		shadowOf(activity.getApplication()).checkActivities(true);
-		assertNull(tap(R.id.FaceBookPoonam));
-		assertEquals("WhatsApp Not Installed", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
