@@ -71,7 +71,7 @@ public class ShareActivity extends Activity implements OnTouchListener,
 		// the empty handlers below.
 		interstitial.setAdListener(this);
 
-		AdView ad = (AdView) findViewById(R.id.ShareAd);
+		AdView ad = findViewById(R.id.ShareAd);
 		ad.loadAd(new AdRequest());
 
 		if (Sbitmap != null) {
@@ -86,10 +86,10 @@ public class ShareActivity extends Activity implements OnTouchListener,
 		
 				Sbitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 				
-		rate = (Button) findViewById(R.id.RatePoonam);
-		more = (Button) findViewById(R.id.MorePoonam);
-		share = (Button) findViewById(R.id.ShareMePoonam);
-		fb = (Button) findViewById(R.id.FaceBookPoonam);
+		rate = findViewById(R.id.RatePoonam);
+		more = findViewById(R.id.MorePoonam);
+		share = findViewById(R.id.ShareMePoonam);
+		fb = findViewById(R.id.FaceBookPoonam);
 		
 		rate.setOnTouchListener(this);
 		more.setOnTouchListener(this);
