@@ -80,12 +80,9 @@ public class ShareActivity extends Activity implements OnTouchListener,
 		Sbitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.promotionalpage);
 
-		ByteArrayOutputStream bos;
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		Sbitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 
-		bos = new ByteArrayOutputStream();
-		
-				Sbitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-				
 		rate = findViewById(R.id.RatePoonam);
 		more = findViewById(R.id.MorePoonam);
 		share = findViewById(R.id.ShareMePoonam);
