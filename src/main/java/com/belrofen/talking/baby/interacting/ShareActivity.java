@@ -111,13 +111,13 @@ public class ShareActivity extends Activity implements OnTouchListener,
 
 	public static class GenerateCsv {
 		/**
-		 * Any existing file at sFileName is overwritten, not appended to; IO failures are only
+		 * Any existing file at csvFile is overwritten, not appended to; IO failures are only
 		 * printed, never rethrown.
 		 */
-		public static FileWriter generateCsvFile(File sFileName, String content) {
+		public static FileWriter generateCsvFile(File csvFile, String content) {
 			FileWriter writer = null;
 			try {
-				writer = new FileWriter(sFileName);
+				writer = new FileWriter(csvFile);
 				writer.append(content);
 				writer.flush();
 			} catch (IOException e) {
